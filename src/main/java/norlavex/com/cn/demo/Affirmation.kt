@@ -1,0 +1,10 @@
+package norlavex.com.cn.demo
+
+import androidx.annotation.StringRes
+
+/**
+ * Both fields hold string resource ids, the URL one included.
+ */
+data class Affirmation(
+        @StringRes val UrlResourceId: Int,
+        @StringRes val stringResourceId: Int)

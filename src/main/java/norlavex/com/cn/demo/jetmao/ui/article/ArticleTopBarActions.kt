@@ -1,0 +1,47 @@
+package norlavex.com.cn.demo.jetmao.ui.article
+
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.List
+import androidx.compose.runtime.Composable
+
+import norlavex.com.cn.demo.jetmao.ui.getWebView
+import norlavex.com.cn.demo.jetmao.ui.setDrawerinarticle
+import norlavex.com.cn.demo.tts.tts.TtsManager
+
+@Composable
+private fun ArticleTopBarActions(
+    onBack:()->Unit,
+    openDrawer:() -> Unit,
+) {
+    // Speech stops before leaving, so it does not continue after the article closes.
+    IconButton(onClick = {
+        TtsManager.getInstance().stopTts()
+        if (getWebView() != null) {
+            // The history and cache clears must run before destroy(), because a destroyed WebView
+            // must not be used again.
+            getWebView()!!.clearHistory()
+            getWebView()!!.clearCache(true)
+            getWebView()!!.destroy()
+        }
+        onBack.invoke()
+    }) {
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = null
+        )
+    }
+
+    // The flag is set before the drawer opens.
+    IconButton(onClick = {
+        setDrawerinarticle(true)
+        openDrawer.invoke()
+    }) {
+        Icon(
+            imageVector = Icons.Filled.List,
+            contentDescription = null
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package norlavex.com.cn.demo.jetmao.ui.home
+
+/**
+ * Implements Function0, so an instance can be passed wherever a () -> Unit is expected.
+ */
+private class RefreshPostsAction(private val onRefreshPosts: () -> Unit) : Function0<Unit> {
+    override operator fun invoke() {
+        onRefreshPosts()
+    }
+}
