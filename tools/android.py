@@ -9,15 +9,13 @@
    target/resources.ap_, and com/android/tools/test_config.properties for Robolectric.
 4. Builds the native library ttsvc (src/main/c) with gcc into target/native.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
 
 T = "target"
 NOT_YET_BUILT = ["norlavex/com/cn/demo/jetmao", "unnamed", "norlavex/com/cn/demo/SmartphoneAdemo.java",
-                 "norlavex/com/cn/demo/chtext", "norlavex/com/cn/demo/jiaozhun", "norlavex/com/cn/demo/youxi",
-                 "norlavex/com/cn/demo/gongju/calcer.kt", "norlavex/com/cn/demo/gongju/calceryeartax.kt",
-                 "norlavex/com/cn/demo/gongju/RetiredActivity.kt", "norlavex/com/cn/demo/databinding/CalcBinding.java",
-                 "norlavex/com/cn/demo/databinding/CalcyeartaxBinding.java",
-                 "norlavex/com/cn/demo/databinding/ActivityRetiredBinding.java",
+                 "norlavex/com/cn/demo/chtext/CameraTextActivity.kt", "norlavex/com/cn/demo/jiaozhun",
+                 "norlavex/com/cn/demo/youxi/*.java", "norlavex/com/cn/demo/gongju/*.kt",
+                 "norlavex/com/cn/demo/databinding/Calc*.java", "norlavex/com/cn/demo/databinding/ActivityRetiredBinding.java",
                  "norlavex/com/cn/demo/databinding/ActivityMainTextchBinding.java"]
 APP_PACKAGES = ["norlavex.com.cn.demo", "norlavex.com.cn.demo.jetmao"]
 LSTAR = "0x01010647"
@@ -28,7 +26,7 @@ def copy_sources():
     shutil.rmtree(out, ignore_errors=True)
     shutil.copytree("src/main/java", out,
                     ignore=lambda d, names: [n for n in names
-                                             if os.path.relpath(os.path.join(d, n), "src/main/java") in NOT_YET_BUILT])
+                                             if any(fnmatch.fnmatch(os.path.relpath(os.path.join(d, n), "src/main/java"), p) for p in NOT_YET_BUILT)])
 
 
 def unzip_aars():
