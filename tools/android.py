@@ -12,9 +12,7 @@
 import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
 
 T = "target"
-NOT_YET_BUILT = ["norlavex/com/cn/demo/jetmao", "unnamed", "norlavex/com/cn/demo/SmartphoneAdemo.java",
-                 "norlavex/com/cn/demo/chtext/CameraTextActivity.kt",
-                 "norlavex/com/cn/demo/databinding/ActivityMainTextchBinding.java"]
+NOT_YET_BUILT = ["norlavex/com/cn/demo/jetmao", "unnamed", "norlavex/com/cn/demo/SmartphoneAdemo.java"]
 APP_PACKAGES = ["norlavex.com.cn.demo", "norlavex.com.cn.demo.jetmao"]
 LSTAR = "0x01010647"
 

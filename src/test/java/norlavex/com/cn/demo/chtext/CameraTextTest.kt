@@ -1,0 +1,76 @@
+package norlavex.com.cn.demo.chtext
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
+import android.speech.tts.TextToSpeech
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import norlavex.com.cn.demo.R
+import norlavex.com.cn.demo.tts.tts.TtsManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraTextTest {
+    private fun engine() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+
+    @Before
+    fun cameraAppAndVoice() {
+        // The device's camera app, and the voice that MainActivity starts.
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } }
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
+            .addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        TtsManager.getInstance().init(ApplicationProvider.getApplicationContext())
+        engine().onInitListener.onInit(TextToSpeech.SUCCESS)
+    }
+
+    /** Plays the camera app: takes the photo from the test data into the row the activity asked for. */
+    private fun shoot(activity: Activity, photo: String) {
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
+        @Suppress("DEPRECATION")
+        val row = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        shadowOf(activity.contentResolver).registerInputStream(row, javaClass.getResourceAsStream("/chtext/$photo")!!)
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun aPhotoOfChineseTextShowsAndSpeaksIt() {
+        val activity = Robolectric.buildActivity(CameraTextActivity::class.java).setup().get()
+        shoot(activity, "text.png")
+        assertEquals("提取文字:你好世界", activity.findViewById<TextView>(R.id.textview).text.toString())
+        assertEquals("你好世界", engine().lastSpokenText)
+    }
+
+    @Test
+    fun aPhotoWithNoTextGivesTheToastAndSpeaksNothing() {
+        val activity = Robolectric.buildActivity(CameraTextActivity::class.java).setup().get()
+        shoot(activity, "blank.png")
+        assertEquals("无法提取到文字", ShadowToast.getTextOfLatestToast())
+        assertNull(engine().lastSpokenText)
+    }
+
+    @Test
+    fun theCaptureButtonAsksTheCameraAgain() {
+        val activity = Robolectric.buildActivity(CameraTextActivity::class.java).setup().get()
+        shoot(activity, "text.png")
+        activity.findViewById<android.view.View>(R.id.button_text2).performClick()
+        shoot(activity, "text.png")
+        assertEquals("提取文字:你好世界", activity.findViewById<TextView>(R.id.textview).text.toString())
+    }
+}
