@@ -12,7 +12,7 @@
 import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
 
 T = "target"
-NOT_YET_BUILT = ["norlavex/com/cn/demo/jetmao", "unnamed", "norlavex/com/cn/demo/SmartphoneAdemo.java"]
+NOT_YET_BUILT = []
 APP_PACKAGES = ["norlavex.com.cn.demo", "norlavex.com.cn.demo.jetmao"]
 LSTAR = "0x01010647"
 
@@ -41,7 +41,8 @@ def unzip_aars():
                     if os.path.exists(jar):
                         with zipfile.ZipFile(jar) as z:
                             z.extractall(f"{T}/{classes}",
-                                         [n for n in z.namelist() if not n.startswith("META-INF/")])
+                                         [n for n in z.namelist()
+                                          if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
             package = re.search(r'package="([^"]+)"', open(f"{d}/AndroidManifest.xml", encoding="utf-8").read()).group(1)
             if scope == "main":
                 libs.append((d, package))

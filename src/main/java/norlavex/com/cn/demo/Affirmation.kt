@@ -6,5 +6,5 @@ import androidx.annotation.StringRes
  * Both fields hold string resource ids, the URL one included.
  */
 data class Affirmation(
-        @StringRes val UrlResourceId: Int,
+        @StringRes val urlResourceId: Int,
         @StringRes val stringResourceId: Int)

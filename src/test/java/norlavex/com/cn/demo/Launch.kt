@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -33,11 +34,19 @@ class Launch {
         val name = System.getProperty("activity") ?: "norlavex.com.cn.demo.youxi.KetrisGame"
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>).setup()
-        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        // The main looper's clock and the real one both run, for work on other threads to come back.
+        repeat(30) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
         val activity = shadowOf(android.os.Looper.getMainLooper()).let { controller.get() }
         val root = activity.window.decorView
         println("== $name")
         texts(root).forEach { println(it) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("== dialog")
+            texts(dialog.window!!.decorView).forEach { println(it) }
+        }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File("target/screen-${name.substringAfterLast('.')}.png")

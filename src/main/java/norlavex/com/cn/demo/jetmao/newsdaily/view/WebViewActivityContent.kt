@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import norlavex.com.cn.demo.jetmao.R
 import norlavex.com.cn.demo.jetmao.ui.article.CoptySound
 import norlavex.com.cn.demo.jetmao.ui.components.InsetAwareTopAppBar
-import norlavex.com.cn.demo.jetmao.ui.setOuttext
+import norlavex.com.cn.demo.jetmao.ui.outtext
 import norlavex.com.cn.demo.tts.tts.TtsManager
 
 internal class WebViewActivityContent(
@@ -67,7 +67,7 @@ internal class WebViewActivityContent(
                     TextField(
                         textState.value,
                         onValueChange = { newTxt ->
-                            setOuttext(newTxt)
+                            outtext = newTxt
                             textState.value = newTxt
                         },
                         modifier = Modifier

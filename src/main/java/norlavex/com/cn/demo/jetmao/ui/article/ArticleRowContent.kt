@@ -26,7 +26,7 @@ import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.SpeakerPhone
 
 import norlavex.com.cn.demo.jetmao.model.Post
-import norlavex.com.cn.demo.jetmao.ui.setOuttext
+import norlavex.com.cn.demo.jetmao.ui.outtext
 
 /**
  * A single-line input row whose border width, colour and shape come from the caller. Its speaker
@@ -55,7 +55,7 @@ private fun ArticleRowContent(
         // same text.
         TextField(
             value = textState.value,
-            onValueChange = { setOuttext(it); textState.value = it },
+            onValueChange = { outtext = it; textState.value = it },
             readOnly = false,
             modifier = Modifier
                 .fillMaxWidth()

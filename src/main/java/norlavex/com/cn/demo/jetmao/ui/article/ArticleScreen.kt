@@ -488,7 +488,7 @@ private fun FunctionalityNotAvailablePopup(onDismiss: () -> Unit) {
  * Shares the global webtitle and weburl rather than fields of post. The text is the title and URL
  * joined with no separator.
  */
-private fun sharePost(post: Post, context: Context) {
+internal fun sharePost(post: Post, context: Context) {
     val sendIntent = Intent().apply {
         action = Intent.ACTION_SEND
         type = "text/plain"

@@ -23,10 +23,10 @@ internal class ArticleScreenArticleScreen7NavigationBarsPadding(
         return factory.padding(
             rememberInsetsPaddingValues(
                 nav,
-                start = this.start,
-                top = false,
-                end = this.end,
-                bottom = this.bottom
+                applyStart = this.start,
+                applyTop = false,
+                applyEnd = this.end,
+                applyBottom = this.bottom
             )
         )
     }

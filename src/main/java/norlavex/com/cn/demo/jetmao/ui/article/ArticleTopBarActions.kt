@@ -7,8 +7,8 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.List
 import androidx.compose.runtime.Composable
 
-import norlavex.com.cn.demo.jetmao.ui.getWebView
-import norlavex.com.cn.demo.jetmao.ui.setDrawerinarticle
+import norlavex.com.cn.demo.jetmao.ui.webView
+import norlavex.com.cn.demo.jetmao.ui.drawerinarticle
 import norlavex.com.cn.demo.tts.tts.TtsManager
 
 @Composable
@@ -19,12 +19,12 @@ private fun ArticleTopBarActions(
     // Speech stops before leaving, so it does not continue after the article closes.
     IconButton(onClick = {
         TtsManager.getInstance().stopTts()
-        if (getWebView() != null) {
+        if (webView != null) {
             // The history and cache clears must run before destroy(), because a destroyed WebView
             // must not be used again.
-            getWebView()!!.clearHistory()
-            getWebView()!!.clearCache(true)
-            getWebView()!!.destroy()
+            webView!!.clearHistory()
+            webView!!.clearCache(true)
+            webView!!.destroy()
         }
         onBack.invoke()
     }) {
@@ -36,7 +36,7 @@ private fun ArticleTopBarActions(
 
     // The flag is set before the drawer opens.
     IconButton(onClick = {
-        setDrawerinarticle(true)
+        drawerinarticle = true
         openDrawer.invoke()
     }) {
         Icon(

@@ -4,7 +4,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import norlavex.com.cn.demo.jetmao.data.interests.impl.checkbookmark
 
-private class DrawerIconButton(private val openDrawer: () -> Unit) {
+internal class DrawerIconButton(private val openDrawer: () -> Unit) {
     @Composable operator
     fun invoke() {
         // checkbookmark() runs before openDrawer() on every click; the empty content leaves

@@ -3,7 +3,7 @@ package norlavex.com.cn.demo.jetmao.ui.home
 /**
  * Implements Function0, so an instance can be passed wherever a () -> Unit is expected.
  */
-private class RefreshPostsAction(private val onRefreshPosts: () -> Unit) : Function0<Unit> {
+internal class RefreshPostsAction(private val onRefreshPosts: () -> Unit) : Function0<Unit> {
     override operator fun invoke() {
         onRefreshPosts()
     }

@@ -36,7 +36,7 @@ import norlavex.com.cn.demo.jetmao.ui.outtext
  * Holds no state of its own: the text lives in the passed MutableState, so whoever owns it sees
  * every edit and recomposes.
  */
-private class SearchRow(
+internal class SearchRow(
     private val borderWidth: Dp,
     private val color: Color,
     private val shape: RoundedCornerShape,
