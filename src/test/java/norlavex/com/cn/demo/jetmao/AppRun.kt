@@ -17,6 +17,7 @@ import norlavex.com.cn.demo.jetmao.data.posts.impl.posts_zhihu
 import norlavex.com.cn.demo.jetmao.ui.bookmark
 import norlavex.com.cn.demo.jetmao.ui.isttsinit
 import norlavex.com.cn.demo.jetmao.ui.needurl
+import norlavex.com.cn.demo.jetmao.ui.webView
 import norlavex.com.cn.demo.jetmao.ui.neednewwebview
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -30,6 +31,7 @@ object AppRun {
     /** The app's top-level state as a newly started process has it. */
     fun freshProcess(firstUse: Boolean = false) {
         isttsinit = false
+        webView = null
         needurl = true
         neednewwebview = false
         bookmark.value = emptySet()
@@ -116,6 +118,14 @@ object AppRun {
     fun type(field: SemanticsNode, text: String) {
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The nodes that take taps in one of the activity's Compose views, in order. */
+    fun clickablesIn(activity: android.app.Activity, composeView: Int): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        frame()
+        val root = (activity.findViewById<android.view.ViewGroup>(composeView).getChildAt(0) as ViewRootForTest)
+        return walk(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
     }
 
     /** A field's icons that take taps: the leading one first. */

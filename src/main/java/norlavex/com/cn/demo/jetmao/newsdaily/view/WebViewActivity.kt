@@ -11,8 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
@@ -42,9 +40,11 @@ class WebViewActivity : AppCompatActivity() {
     private val postsRepository by lazy { (application as JetNorlaVexApplication).container.postsRepository }
     private val articleViewModel by lazy { ArticleViewModel("url", postsRepository) }
 
-    /** Whether the page now open is bookmarked. */
+    private val favorite = mutableStateOf(false)
+
+    /** Whether the page now open is bookmarked (a state, so that the bottom bar follows it). */
     val isFavorite: Boolean
-        get() = articleViewModel.uiState.value.isFavorite
+        get() = favorite.value
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,14 +60,13 @@ class WebViewActivity : AppCompatActivity() {
         }
         binding.composeView2.setContent {
             MaterialTheme {
-                // Collected so that a change of the bookmark state draws the bar again.
-                articleViewModel.uiState.collectAsState().value
                 val change = remember { mutableStateOf(false) }
                 val flag = remember { mutableStateOf(false) }
                 val buttonSize = animateDpAsState(if (change.value) 32.dp else 24.dp)
                 BottomBarContent(this, change, flag, buttonSize)
             }
         }
+        lifecycleScope.launch { articleViewModel.uiState.collect { favorite.value = it.isFavorite } }
         webView = binding.webView2
         binding.webView2.apply {
             settings.javaScriptEnabled = true
@@ -114,8 +113,9 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val PAGE_SOURCE_SCRIPT =
-            "javascript:window.java_obj.getSource(document.getElementsByTagName('html')[0].innerHTML);"
+        /** Hands the page's HTML to processHTML (the news detail part), then to getSource (the text). */
+        const val PAGE_SOURCE_SCRIPT = "javascript:(function(){var html=document.getElementsByTagName('html')[0].innerHTML;" +
+            "window.java_obj.processHTML(html);window.java_obj.getSource(html);})();"
     }
 }
 
