@@ -1,28 +1,18 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build (pom.xml runs it in generate-sources; argument: java.home).
 
-1. Copies src/main/java to target/main-src, less the areas in NOT_YET_BUILT (README says which).
-2. Unzips the AARs that maven-dependency-plugin copied to target/aar/{main,test}: their classes.jar and
+1. Unzips the AARs that maven-dependency-plugin copied to target/aar/{main,test}: their classes.jar and
    libs/*.jar go straight into target/classes (main) or target/test-classes (test).
-3. Copies each library's res, rewritten where Debian's aapt v1 (framework API 29) can't read it, and runs
+2. Copies each library's res, rewritten where Debian's aapt v1 (framework API 29) can't read it, and runs
    aapt over src/main/res and them: R classes to target/generated-sources/r, the resource file to
    target/resources.ap_, and com/android/tools/test_config.properties for Robolectric.
-4. Builds the native library ttsvc (src/main/c) with gcc into target/native.
+3. Builds the native library ttsvc (src/main/c) with gcc into target/native.
 """
-import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 T = "target"
-NOT_YET_BUILT = []
 APP_PACKAGES = ["norlavex.com.cn.demo", "norlavex.com.cn.demo.jetmao"]
 LSTAR = "0x01010647"
-
-
-def copy_sources():
-    out = f"{T}/main-src"
-    shutil.rmtree(out, ignore_errors=True)
-    shutil.copytree("src/main/java", out,
-                    ignore=lambda d, names: [n for n in names
-                                             if any(fnmatch.fnmatch(os.path.relpath(os.path.join(d, n), "src/main/java"), p) for p in NOT_YET_BUILT)])
 
 
 def unzip_aars():
@@ -153,6 +143,5 @@ def build_native(java_home):
 
 
 if __name__ == "__main__":
-    copy_sources()
     run_aapt(unzip_aars())
     build_native(sys.argv[1])

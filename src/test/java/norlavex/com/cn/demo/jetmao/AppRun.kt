@@ -16,6 +16,7 @@ import norlavex.com.cn.demo.jetmao.data.posts.impl.posts_whole_norlavex
 import norlavex.com.cn.demo.jetmao.data.posts.impl.posts_zhihu
 import norlavex.com.cn.demo.jetmao.ui.bookmark
 import norlavex.com.cn.demo.jetmao.ui.isttsinit
+import norlavex.com.cn.demo.jetmao.ui.needredrose
 import norlavex.com.cn.demo.jetmao.ui.needurl
 import norlavex.com.cn.demo.jetmao.ui.webView
 import norlavex.com.cn.demo.jetmao.ui.neednewwebview
@@ -32,6 +33,7 @@ object AppRun {
     fun freshProcess(firstUse: Boolean = false) {
         isttsinit = false
         webView = null
+        needredrose = false
         needurl = true
         neednewwebview = false
         bookmark.value = emptySet()
