@@ -39,7 +39,7 @@ class Launch {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
-        val activity = shadowOf(android.os.Looper.getMainLooper()).let { controller.get() }
+        val activity = controller.get()
         val root = activity.window.decorView
         println("== $name")
         texts(root).forEach { println(it) }
