@@ -14,12 +14,8 @@ object UIUtils {
     @JvmStatic
     fun setViewSize(view: View, width: Int, height: Int) {
         val params = view.layoutParams
-        if (params == null) {
-            view.layoutParams = android.view.ViewGroup.LayoutParams(width, height)
-        } else {
-            params.width = width
-            params.height = height
-            view.layoutParams = params
-        }
+        params.width = width
+        params.height = height
+        view.layoutParams = params
     }
 }

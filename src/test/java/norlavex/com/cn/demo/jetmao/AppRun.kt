@@ -81,8 +81,11 @@ object AppRun {
     }
 
     /** Every semantics node of the activity's Compose views, in the order they are laid out. */
+    fun nodes(activity: android.app.Activity): List<SemanticsNode> = nodes(activity.window.decorView)
+
+    /** Every semantics node of the Compose views in view, in the order they are laid out. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    fun nodes(activity: android.app.Activity): List<SemanticsNode> {
+    fun nodes(view: android.view.View): List<SemanticsNode> {
         fun roots(v: android.view.View): List<SemanticsNode> = when (v) {
             is ViewRootForTest -> listOf(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
             is android.view.ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
@@ -90,7 +93,7 @@ object AppRun {
         }
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
         frame()
-        return roots(activity.window.decorView).flatMap { walk(it) }
+        return roots(view).flatMap { walk(it) }
     }
 
     private fun SemanticsNode.says(text: String) =
@@ -123,12 +126,8 @@ object AppRun {
     }
 
     /** The nodes that take taps in one of the activity's Compose views, in order. */
-    fun clickablesIn(activity: android.app.Activity, composeView: Int): List<SemanticsNode> {
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        frame()
-        val root = (activity.findViewById<android.view.ViewGroup>(composeView).getChildAt(0) as ViewRootForTest)
-        return walk(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
-    }
+    fun clickablesIn(activity: android.app.Activity, composeView: Int) =
+        nodes(activity.findViewById<android.view.View>(composeView)).filter { SemanticsActions.OnClick in it.config }
 
     /** A field's icons that take taps: the leading one first. */
     fun icons(field: SemanticsNode) = field.children.filter { SemanticsActions.OnClick in it.config }

@@ -31,10 +31,13 @@ object ServiceFactory {
     val baseUrl: String
         get() = System.getProperty("norlavex.news.url", "https://news-at.zhihu.com/api/4/")
 
+    /** One client, with its connection pool and threads, for every request. */
+    private val client = OkHttpClient()
+
     val zhiHuDailyService: ZhiHuDailyService
         get() = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .client(OkHttpClient())
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
