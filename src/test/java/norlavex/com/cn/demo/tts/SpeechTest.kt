@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import kotlin.math.PI
-import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
@@ -64,7 +63,7 @@ class SpeechTest {
         assertFalse(pool.wasResourcePlayed(R.raw.welcome))
     }
 
-    private fun sine(channels: Int, n: Int) = FloatArray(n * channels) { sin(2 * PI * 440 * (it / channels) / RATE).toFloat() }
+    private fun sine(hz: Int, channels: Int, n: Int) = FloatArray(n * channels) { sin(2 * PI * hz * (it / channels) / RATE).toFloat() }
 
     /** The frequency, in 5 Hz steps from 100 to 2000 Hz, where the signal's spectrum peaks. */
     private fun dominant(x: FloatArray): Int = (100..2000 step 5).maxByOrNull { f ->
@@ -78,14 +77,12 @@ class SpeechTest {
     }!!
 
     @Test
-    fun pitchShifterDoublesOrKeepsTheFrequencyForOneAndTwoChannels() {
+    fun pitchShifterMultipliesTheFrequencyWithinOnePercentForOneAndTwoChannels() {
         val n = 8192
-        for (channels in 1..2) {
-            val up = voiceprocessor.disposefloat(2.0f, channels, n, sine(channels, n))
-            assertEquals(n, up.size)
-            assertTrue("octave up with $channels channels", abs(dominant(up) - 880) <= 10)
-            val same = voiceprocessor.disposefloat(1.0f, channels, n, sine(channels, n))
-            assertTrue("unchanged with $channels channels", abs(dominant(same) - 440) <= 10)
+        for (channels in 1..2) for (factor in listOf(1.5f, 0.75f, 1.0f)) {
+            val out = voiceprocessor.disposefloat(factor, channels, n, sine(300, channels, n))
+            assertEquals(n, out.size)
+            assertEquals("300 Hz times $factor, $channels channels", 300 * factor, dominant(out).toFloat(), 3 * factor)
         }
     }
 
