@@ -3,6 +3,9 @@ package norlavex.com.cn.demo.jetmao
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.coroutines.flow.first
@@ -40,8 +43,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -126,7 +131,22 @@ class MainAppTest {
         assertEquals("https://m.ppzuowen.com/book/diziguiyiwen/435102.html", outtext)
     }
 
+    /** Whether the icon that says text is drawn, as the screen is drawn, in a colour clearly apart from its bar's. */
+    private fun standsOut(activity: Activity, text: String): Boolean {
+        val box = AppRun.node(activity, text).boundsInWindow
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val bar = screen.getPixel(box.left.toInt(), box.top.toInt())
+        return (box.left.toInt() until box.right.toInt()).any { x ->
+            (box.top.toInt() until box.bottom.toInt()).any { y ->
+                val p = screen.getPixel(x, y)
+                abs(Color.red(p) - Color.red(bar)) + abs(Color.green(p) - Color.green(bar)) + abs(Color.blue(p) - Color.blue(bar)) > 96
+            }
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theDrawerOpensSitesAndBookmarksItsFieldSpeaksAndItOpensTheBookmarkScreen() {
         freshProcess()
         bookmark.value = setOf("我的书签https://mark.example/")
@@ -153,6 +173,7 @@ class MainAppTest {
 
         click(home, "书签")
         assertTrue(waitFor({ !shows(home, "掷骰子") }))
+        assertTrue("the back arrow shows on the bar", standsOut(home, "打开抽屉菜单"))
         click(home, "打开抽屉菜单") // the 书签 screen's back arrow
         assertTrue(waitFor({ shows(home, "掷骰子") }))
     }

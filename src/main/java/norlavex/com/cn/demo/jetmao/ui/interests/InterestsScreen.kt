@@ -3,6 +3,7 @@ package norlavex.com.cn.demo.jetmao.ui.interests
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -33,7 +34,8 @@ fun InterestsScreen(onBack: () -> Unit) {
     Scaffold(topBar = {
         InsetAwareTopAppBar(
             title = ComposableSingletonsInterestsScreenKt.lambda_1,
-            navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsInterestsScreenKt.lambda_2) }
+            navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsInterestsScreenKt.lambda_2) },
+            backgroundColor = MaterialTheme.colors.surface
         )
     }) { padding ->
         Column(Modifier.padding(padding)) {
