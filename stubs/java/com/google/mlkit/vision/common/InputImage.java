@@ -1,4 +1,8 @@
-/* Stand-in for ML Kit's InputImage (the Chinese recogniser is not served): a bitmap and its rotation. */
+/*
+ * Stand-in for ML Kit's InputImage: a bitmap and its rotation. The real one (com.google.mlkit:vision-common)
+ * can't run without ML Kit's own runtime: fromBitmap logs its use through MlKitContext, which throws
+ * "MlKitContext has not been initialized" unless ML Kit's init provider and components have started it.
+ */
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;

@@ -1,14 +1,15 @@
 /*
  * Stand-in for ML Kit's TextRecognition: ML Kit's Chinese recogniser is not served and can't run on
  * the JVM, so the recognition is handed on to Debian's tesseract (packages tesseract-ocr and
- * tesseract-ocr-chi-sim). Its word boxes (tsv output) become the blocks, lines and elements of Text.
+ * tesseract-ocr-chi-sim). Its word boxes (tsv output) become the blocks, lines and elements of Text,
+ * handed over through a real Play services task.
  */
 package com.google.mlkit.vision.text;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions;
 
@@ -24,9 +25,9 @@ public class TextRecognition {
     public static TextRecognizer getClient(ChineseTextRecognizerOptions options) {
         return image -> {
             try {
-                return Task.forResult(recognize(image.getBitmapInternal(), options.tesseractLanguage));
+                return Tasks.forResult(recognize(image.getBitmapInternal(), options.tesseractLanguage));
             } catch (Exception e) {
-                return Task.forException(e);
+                return Tasks.forException(e);
             }
         };
     }

@@ -139,6 +139,7 @@ class CameraTextActivity : AppCompatActivity() {
         val btn_img = findViewById<View>(R.id.album_cardView) as CardView
 
         mGraphicOverlay = findViewById(R.id.graphic_overlay)
+        imageProcessor = PhotoProcessor()
         mTextView = findViewById<View>(R.id.textview) as TextView
 
         button.visibility = View.GONE

@@ -1,19 +1,28 @@
 package norlavex.com.cn.demo.chtext
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 
 /**
- * A view over the photo that draws graphics in the photo's coordinates: setImageSourceInfo gives the
- * photo's size, and each graphic is scaled from it to the view (mirrored when flipped).
+ * A view over the photo that draws the photo and, over it, graphics in the photo's coordinates:
+ * setImageSourceInfo gives the photo's size, and all is scaled from it to fit the view from its top left,
+ * as the image view under it fits a picture (mirrored when flipped).
  */
 class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val graphics = ArrayList<Graphic>()
     private var imageWidth = 0
     private var imageHeight = 0
     private var flipped = false
+
+    /** The photo, under the graphics; clear() takes the graphics only. */
+    var photo: Bitmap? = null
+        set(value) {
+            field = value
+            postInvalidate()
+        }
 
     /** Something drawn over the photo, in the photo's coordinates. */
     abstract class Graphic(protected val overlay: GraphicOverlay) {
@@ -41,8 +50,9 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
         super.onDraw(canvas)
         if (imageWidth <= 0 || imageHeight <= 0) return
         canvas.save()
-        val scale = maxOf(width.toFloat() / imageWidth, height.toFloat() / imageHeight)
+        val scale = minOf(width.toFloat() / imageWidth, height.toFloat() / imageHeight)
         if (flipped) canvas.scale(-scale, scale, width / 2f, 0f) else canvas.scale(scale, scale)
+        photo?.let { canvas.drawBitmap(it, 0f, 0f, null) }
         synchronized(graphics) { graphics.forEach { it.draw(canvas) } }
         canvas.restore()
     }

@@ -5,15 +5,22 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.speech.tts.TextToSpeech
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import norlavex.com.cn.demo.R
 import norlavex.com.cn.demo.tts.tts.TtsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +54,25 @@ class CameraTextTest {
         val row = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         shadowOf(activity.contentResolver).registerInputStream(row, javaClass.getResourceAsStream("/chtext/$photo")!!)
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle() // the recogniser's task hands its result on the main thread
+    }
+
+    /**
+     * How bright the drawn screen is, on average, at the photo's dark spots and at its light ones, with the
+     * photo fitted to the image view's width from its top left, as the image view would show it.
+     */
+    private fun shownBrightness(activity: Activity, photo: String): Pair<Double, Double> {
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val imageView = activity.findViewById<View>(R.id.image_view)
+        val at = IntArray(2).also { imageView.getLocationInWindow(it) }
+        val image = BitmapFactory.decodeStream(javaClass.getResourceAsStream("/chtext/$photo"))
+        val scale = imageView.width / image.width.toFloat()
+        val (dark, light) = (0 until image.width step 2).flatMap { x -> (0 until image.height step 2).map { y -> x to y } }
+            .partition { (x, y) -> Color.red(image.getPixel(x, y)) < 128 }
+        fun shown(spots: List<Pair<Int, Int>>) =
+            spots.map { (x, y) -> Color.red(screen.getPixel(at[0] + (x * scale).toInt(), at[1] + (y * scale).toInt())) }.average()
+        return shown(dark) to shown(light)
     }
 
     @Test
@@ -55,6 +81,8 @@ class CameraTextTest {
         shoot(activity, "text.png")
         assertEquals("提取文字:你好世界", activity.findViewById<TextView>(R.id.textview).text.toString())
         assertEquals("你好世界", engine().lastSpokenText)
+        val (dark, light) = shownBrightness(activity, "text.png")
+        assertTrue("the photo shows in the image area: dark spots $dark, light spots $light", dark < 100 && light > 155)
     }
 
     @Test
