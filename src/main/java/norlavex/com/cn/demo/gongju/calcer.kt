@@ -132,7 +132,7 @@ class calcer : AppCompatActivity() {
     }
     /**
      * Inverse of the after-tax path: treats the amount as net pay N and solves S − tax −
-     * startpoint1 − startpoint2 = N for the gross S.
+     * startpoint2 = N for the gross S, with startpoint1 and startpoint2 lowering the taxable income.
      */
     fun CalcBeforeTaxIncome(){
 
@@ -170,47 +170,50 @@ class calcer : AppCompatActivity() {
         // has matched yet.
         if (taxableincome - 59161>=0) {
             taxableincomerate = 0.45
-            // From S × (1 − r) = N − q − (5000 + startpoint1 + startpoint2) × r + startpoint1 +
-            // startpoint2, with r the rate and q the quick deduction.
-            salaryBefore = (gongZi-15160-(5000+startpoint1+startpoint2)*0.45+startpoint1+startpoint2)/(1-0.45)
+            // From S × (1 − r) = N − q − (5000 + startpoint1 + startpoint2) × r + startpoint2,
+            // with r the rate and q the quick deduction.
+            salaryBefore = (gongZi-15160-(5000+startpoint1+startpoint2)*0.45+startpoint2)/(1-0.45)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.45-15160
         }
         if (taxableincome - 42910>=0 && finalTax==0.0) {
             taxableincomerate = 0.35
-            salaryBefore = (gongZi-7160-(5000+startpoint1+startpoint2)*0.35+startpoint1+startpoint2)/(1-0.35)
+            salaryBefore = (gongZi-7160-(5000+startpoint1+startpoint2)*0.35+startpoint2)/(1-0.35)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.35-7160
         }
         if (taxableincome - 28911>=0 && finalTax==0.0) {
             taxableincomerate = 0.30
-            salaryBefore = (gongZi-4410-(5000+startpoint1+startpoint2)*0.30+startpoint1+startpoint2)/(1-0.30)
+            salaryBefore = (gongZi-4410-(5000+startpoint1+startpoint2)*0.30+startpoint2)/(1-0.30)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.30-4410
         }
         if (taxableincome - 21411>=0 && finalTax==0.0) {
             taxableincomerate = 0.25
-            salaryBefore = (gongZi-2660-(5000+startpoint1+startpoint2)*0.25+startpoint1+startpoint2)/(1-0.25)
+            salaryBefore = (gongZi-2660-(5000+startpoint1+startpoint2)*0.25+startpoint2)/(1-0.25)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.25-2660
         }
         if (taxableincome - 11011>=0 && finalTax==0.0) {
             taxableincomerate = 0.20
-            salaryBefore = (gongZi-1410-(5000+startpoint1+startpoint2)*0.2+startpoint1+startpoint2)/(1-0.2)
+            salaryBefore = (gongZi-1410-(5000+startpoint1+startpoint2)*0.2+startpoint2)/(1-0.2)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.2-1410
         }
-        if (taxableincome - 1020>=0 && finalTax==0.0) {
+        if (taxableincome - 2911>=0 && finalTax==0.0) {
             taxableincomerate = 0.10
             // For N = 10000 and no deductions: S = (10000 − 210 − 500) / 0.9 ≈ 10322.22, tax ≈
             // 322.22, and S − tax = 10000.
-            salaryBefore = (gongZi-210-(5000+startpoint1+startpoint2)*0.1+startpoint1+startpoint2)/(1-0.1)
+            salaryBefore = (gongZi-210-(5000+startpoint1+startpoint2)*0.1+startpoint2)/(1-0.1)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.1-210
         }
         if (taxableincome >=0 && finalTax==0.0) {
             taxableincomerate = 0.03
-            salaryBefore = (gongZi-0-(5000+startpoint1+startpoint2)*0.03+startpoint1+startpoint2)/(1-0.03)
+            salaryBefore = (gongZi-0-(5000+startpoint1+startpoint2)*0.03+startpoint2)/(1-0.03)
             finalTax = (salaryBefore-5000-startpoint1-startpoint2)*0.03-0
         }
 
 
-        // Below zero taxable income no branch runs, so tax, gross and rate all show as zero. The
+        // Below zero taxable income nothing is taxed, so the gross is the net plus startpoint2. The
         // rate is printed as a Double string such as "10.0", unlike the after-tax path's "10".
+        if (taxableincome < 0) {
+            salaryBefore = gongZi+startpoint2
+        }
         displaysalarytaxBefore(finalTax,salaryBefore,(taxableincomerate*100).toString())
         return
 

@@ -49,6 +49,17 @@ class CalculatorsTest {
         val a = start<calcer>()
         a.type(R.id.amount_edit_text, "10000")
         assertShows(a.click(R.id.calc2), "$322.22", "$10,322.22", "10.0%")
+        // Below the 10% bracket's edge (taxable 3000) the 3% rate applies; below 5000 nothing is taxed.
+        a.type(R.id.amount_edit_text, "7000")
+        assertShows(a.click(R.id.calc2), "$61.86", "$7,061.86", "3.0%")
+        a.type(R.id.amount_edit_text, "4000")
+        assertShows(a.click(R.id.calc2), "$0.00", "$4,000.00")
+        // With a first deduction the gross, fed back to the after-tax path, gives the net again.
+        a.type(R.id.amount_edit_text, "17000")
+        a.type(R.id.startpoint_edit_text, "2000")
+        assertShows(a.click(R.id.calc2), "$877.78", "$17,877.78", "10.0%")
+        a.type(R.id.amount_edit_text, "17877.78")
+        assertShows(a.click(R.id.calc1), "$877.78", "$17,000.00")
     }
 
     @Test
