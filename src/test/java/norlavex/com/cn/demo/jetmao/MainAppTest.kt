@@ -197,11 +197,12 @@ class MainAppTest {
         freshProcess()
         start()
         val repository = (AppRun.context as JetNorlaVexApplication).container.postsRepository
-        runBlocking { repository.toggleFavorite("一页https://page.example/") }
-        assertTrue(File(AppRun.context.filesDir, "myfile.txt").readText().contains("一页https://page.example/"))
+        val marks = setOf("一页https://page.example/", "二页https://two.example/")
+        runBlocking { marks.forEach { repository.toggleFavorite(it) } }
+        assertEquals(marks, File(AppRun.context.filesDir, "myfile.txt").readLines().toSet()) // a line each
         bookmark.value = emptySet() // the app is started again
         val home = start()
-        assertEquals(setOf("一页https://page.example/"), bookmark.value)
+        assertEquals(marks, bookmark.value)
         assertTrue(shows(home, "一页"))
     }
 
@@ -235,5 +236,6 @@ class MainAppTest {
         assertEquals("  掷骰子", dice.title)
         assertEquals("norlavex.com.cn", dice.url)
         assertTrue(posts_norlavex.none { it.title.contains("个税") || it.title.contains("贪吃蛇") })
+        assertEquals(posts_norlavex.size, posts_norlavex.map { it.subtitle }.toSet().size) // each once
     }
 }

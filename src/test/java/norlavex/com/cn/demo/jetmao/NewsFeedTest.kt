@@ -73,6 +73,17 @@ class NewsFeedTest {
     }
 
     @Test
+    fun aStoryWhoseDetailCanNotBeFetchedGoesBackToTheHome() {
+        freshProcess()
+        val home = start()
+        assertTrue(waitFor({ shows(home, "雪后的古镇") }))
+        server.stop()
+        click(home, "雪后的古镇")
+        assertFalse(waitFor({ shadowOf(home).nextStartedActivity != null }, 2000))
+        assertTrue(waitFor({ shows(home, "雪后的古镇") }))
+    }
+
+    @Test
     fun withTheServerDownTheHomeShowsTheOfflineCardAndTheFallbackWebCard() {
         freshProcess()
         server.stop()

@@ -38,7 +38,7 @@ fun JetnewsApp(appContainer: AppContainer) {
             AppDrawer(currentRoute, { navController.navigate(MainDestinations.HOME_ROUTE) }, navigateToInterests,
                 actions.navigateToArticle, closeDrawer)
         }) {
-            // No cross-fade: the article screen goes back while it is being composed, which must not
+            // No cross-fade: the article screen goes back as soon as it is composed, which must not
             // land in the middle of its entering transition.
             NavHost(navController, startDestination = MainDestinations.HOME_ROUTE,
                 enterTransition = { EnterTransition.None }, exitTransition = { ExitTransition.None }) {
@@ -47,8 +47,8 @@ fun JetnewsApp(appContainer: AppContainer) {
                 composable("${MainDestinations.ARTICLE_ROUTE}/{postId}") { entry ->
                     val postId = entry.arguments?.getString("postId") ?: ""
                     val viewModel = remember(entry) { ArticleViewModel(postId, appContainer.postsRepository) }
-                    // The article screen goes back while it is composed: the step back waits for the
-                    // composition to end.
+                    // The article screen goes back as soon as it is composed: the step back waits for
+                    // the composition to end.
                     ArticleScreen(closeDrawer, navigateToInterests, viewModel, openDrawer, { scope.launch { actions.upPress() } }, scaffoldState)
                 }
             }

@@ -199,7 +199,8 @@ class MainActivity : AppCompatActivity()  {
             // The current bookmarks are copied into a mutable set and merged with the file, not
             // replaced.
             val qa = bookmark.value.toMutableSet()
-            val qDb = bookmarkfile.readText().split("\\n")
+            // A bookmark a line; files written before held a literal \n after each.
+            val qDb = bookmarkfile.readText().split("\n", "\\n")
             // Only lines containing "http" are added. Adding, not toggling: the file is read again
             // on every resume, and a second toggle would drop what the first one restored.
             qDb.onEach { if (it.contains("http")) qa.add(it)  }
@@ -264,7 +265,7 @@ class MainActivity : AppCompatActivity()  {
         bookmarkfile = File(bookmarkDir, txtPath)
         if(bookmarkfile.exists() ){
             val qa = bookmark.value.toMutableSet()
-            val qDb = bookmarkfile.readText().split("\\n")
+            val qDb = bookmarkfile.readText().split("\n", "\\n")
             qDb.onEach { if (it.contains("http")) qa.add(it)  }
             bookmark.value = qa.toSet()
         }
@@ -412,6 +413,9 @@ class MainActivity : AppCompatActivity()  {
 
         val labelManager = this.packageManager
 
+        // Each call fills the demo posts afresh, so however often it runs each activity is listed once.
+        posts_norlavex.clear()
+        posts_whole_norlavex.clear()
         // Walks backwards from the second to last activity until posts_norlavex holds 10 posts
         for (i in mainConfigfullist.size - 1 - 1 downTo 0) {
             val info = mainConfigfullist[i]
@@ -541,7 +545,7 @@ class MainActivity : AppCompatActivity()  {
     /**
      * Builds a list item map with title, intent and image.
      */
-    protected fun List<Map<*, *>>.addItem(
+    protected fun MutableList<Map<*, *>>.addItem(
         name: String,
         intent: Intent,
         imgid :Int
@@ -550,6 +554,6 @@ class MainActivity : AppCompatActivity()  {
             map["title"] = name
             map["intent"] = intent
             map["ItemImage"] =imgid
-            this.plus( map )
+            this.add( map )
     }
 }

@@ -82,8 +82,9 @@ private fun ArticleRowContent(
                     imageVector = Icons.Filled.Clear, contentDescription = null, modifier = Modifier
                         .clickable {
 
-                            // Only the local state is reset; setOuttext is not called here. The
-                            // next speaker tap sees empty input and reads the post.
+                            // Both copies are emptied, as an edit would. The next speaker tap
+                            // sees empty input and reads the post.
+                            outtext = ""
                             textState.value = ""
 
                         }

@@ -120,9 +120,9 @@ fun ArticleScreen(
                     needurl = false
                 }
 
-                // This is called during composition, so this screen never shows content for this
-                // post. It hands off to the launched activity and goes back.
-                onBack()
+                // Once per post, after composition: this screen never shows content for this post.
+                // It hands off to the launched activity and goes back.
+                LaunchedEffect(post) { onBack() }
             }
             else  {
 
@@ -143,7 +143,7 @@ fun ArticleScreen(
                         needurl = false
                     }
 
-                    onBack()
+                    LaunchedEffect(post) { onBack() }
                 } else {
 
                     val context = LocalContext.current
@@ -166,7 +166,7 @@ fun ArticleScreen(
                         LocalContext.current.startActivity(intent)
                         needurl = false
                     }
-                    onBack()
+                    LaunchedEffect(post) { onBack() }
 
                 }
 
@@ -269,15 +269,15 @@ fun ArticleScreen(
             }
 
           // The screen always navigates back after the launch attempt, whether or not an activity
-          // was started.
-          onBack()
+          // was started: once per post, after composition.
+          LaunchedEffect(post) { onBack() }
         }
-        // Keyed on uiState, so the effect restarts with each new state. It is only composed when
-        // post is non-null, so a failed load with no post never reaches it.
-        LaunchedEffect(uiState) {
-            if (uiState.failedLoading) {
-                onBack()
-            }
+    }
+    // Keyed on uiState, so the effect restarts with each new state; a failed load with no post
+    // goes back too.
+    LaunchedEffect(uiState) {
+        if (uiState.failedLoading) {
+            onBack()
         }
     }
 }

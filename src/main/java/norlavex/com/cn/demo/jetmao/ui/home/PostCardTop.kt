@@ -235,18 +235,18 @@ fun PostCardTop(
             val height1 = 315.dp
             // The fallback url comes from the rotating myDatasetindex_nozhi, not from the post.
             // The index is read before it advances below.
-            url = stringResource(myDataset[myDatasetindex_nozhi].urlResourceId)
+            url = stringResource(remember { myDataset[myDatasetindex_nozhi].urlResourceId })
             Log.e("newWebview2 Tag", "Bad newsdailyurltop:" + url+"******myDatasetindex_nozhi:"+
                     stringResource(myDataset[myDatasetindex_nozhi].urlResourceId))
             Box(contentAlignment = Alignment.TopStart )
             {
-                // needredrose flips on every composition of this branch. When false, the WebView
-                // is built with a transparent overlay and the flag is set. When true, no WebView
-                // is built, the red rose overlay is shown and the flag is cleared.
-                background = if (needredrose==false)
+                // A card reads needredrose and flips it once, when it is first composed, so a
+                // recomposition keeps what it shows. When false, the WebView is built with a
+                // transparent overlay. When true, no WebView is built and the red rose overlay is shown.
+                val redrose = remember { needredrose.also { needredrose = !it } }
+                background = if (redrose==false)
                 {
-                    needredrose=true
-                    // Each WebView build advances myDatasetindex_nozhi, which wraps to 0 after
+                    // Each web card advances myDatasetindex_nozhi once, which wraps to 0 after
                     // reaching myDataset.size - 2. For example, with size 5 it goes 0, 1, 2, 3, 0.
                     CustomWebView(
                         null,
@@ -282,11 +282,10 @@ fun PostCardTop(
                         }
                     )
                     // 轮换到下一个备用链接
-                    if (myDatasetindex_nozhi<(myDataset.size-2)) myDatasetindex_nozhi++ else myDatasetindex_nozhi=0
+                    remember { myDatasetindex_nozhi = if (myDatasetindex_nozhi<(myDataset.size-2)) myDatasetindex_nozhi+1 else 0 }
                     R.drawable.trans_bck
                 } else
                 {
-                    needredrose = false
                     R.drawable.redrose_bck
                 }
 

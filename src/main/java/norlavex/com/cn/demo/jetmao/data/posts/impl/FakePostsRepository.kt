@@ -30,8 +30,6 @@ import norlavex.com.cn.demo.jetmao.ui.txtPath
 import norlavex.com.cn.demo.jetmao.utils.addOrRemove
 
 import rx.Subscriber
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 import timber.log.Timber
 
@@ -67,7 +65,7 @@ class FakePostsRepository : PostsRepository {
             }
 
             // Placeholder post built from the posts_zhihu entry at newsindex. Its url and
-            // paragraphs are replaced once the detail fetch delivers.
+            // paragraphs are replaced by the detail fetch, before the post is returned.
             post = Post(posts_zhihu[newsindex].id.toString()
                     , posts_zhihu[newsindex].title, posts_zhihu[newsindex].ga_prefix, "https://news.example"
                     , publication
@@ -78,12 +76,10 @@ class FakePostsRepository : PostsRepository {
 
             // Fetch the story detail and fill it into the post
             post?.let {
-                // The detail request runs on a new thread and delivers on the main thread. This
-                // coroutine does not wait for it.
-                fetchZhiHuDailyDetailById((post.id.toInt())
+                // The detail request runs and delivers on this IO thread, and the subscription
+                // returns once it has, so nobody else sees the post while it is filled.
+                fetchZhiHuDailyDetailById((it.id.toInt())
                 )
-                        .subscribeOn(Schedulers.newThread())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Subscriber<ZhiHuDailyDetail>() {
                             override fun onCompleted() {
                                 Timber.i("fetchZhiHuDailyDetailById onCompleted")
@@ -92,13 +88,15 @@ class FakePostsRepository : PostsRepository {
                             override fun onError(e: Throwable) {
                                 Timber.e(e)
                                 Log.e("FakePostsRepository Tag","getPost  onError")
+                                // Without its detail there is no story to show: the load fails.
+                                post = null
                             }
 
                             override fun onNext(storyDetail: ZhiHuDailyDetail) {
                                 Timber.i("fetchZhiHuDailyDetailById onNext")
                                 if(post != null){
-                                    // This changes the same post object the caller receives,
-                                    // possibly after it was returned.
+                                    // This changes the post object the caller receives, before
+                                    // it is returned.
                                     post!!.url = storyDetail.share_url
                                     val paragraph = Paragraph(ParagraphType.Text,storyDetail.body)
                                     post!!.imageThumbId=R.drawable.post_1_thumb
@@ -111,8 +109,7 @@ class FakePostsRepository : PostsRepository {
                         })
 
             }
-            // Gives the detail fetch 800 ms to fill the post. The fetch is not awaited, so it may
-            // still arrive later.
+            // The fetch has ended by now; the 800 ms pause stays as the story's loading time.
             delay(800)
 
             if (post == null) {
@@ -128,7 +125,7 @@ class FakePostsRepository : PostsRepository {
             Result.Error(IllegalArgumentException("Post not found"))
         } else {
             Log.e("FakePostsRepository Tag","getPost  post ！= null-Success")
-            Result.Success(post)
+            Result.Success(post!!)
         }
     }
 
@@ -160,10 +157,10 @@ class FakePostsRepository : PostsRepository {
 
             var bookmarkfile_text = ""
 
-            // The whole file is rebuilt from the current bookmark set on every toggle.
+            // The whole file is rebuilt from the current bookmark set on every toggle, a line each.
             bookmarkfile = File(bookmarkDir, txtPath)
             for( index in bookmark.value) {
-                bookmarkfile_text = bookmarkfile_text  + index + "\\n"
+                bookmarkfile_text = bookmarkfile_text  + index + "\n"
 
             }
             bookmarkfile.writeText(bookmarkfile_text)
