@@ -6,4 +6,8 @@ import com.google.mlkit.vision.common.InputImage;
 
 public interface TextRecognizer {
     Task<Text> process(InputImage image);
+
+    /** Releases the recogniser; here each recognition's tesseract process has ended already. */
+    default void close() {
+    }
 }

@@ -109,7 +109,7 @@ class CameraTextActivity : AppCompatActivity() {
                 // A null filePath throws here, outside the IOException catch. The method returns
                 // null when the asset cannot be opened or decoded.
                 val inputStream: InputStream = assetManager.open(filePath!!)
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -185,7 +185,8 @@ class CameraTextActivity : AppCompatActivity() {
                 // uses the stored imageUri rather than the result intent.
                 tryReloadAndDetectInImage()
                 // This must run after tryReloadAndDetectInImage(), because it reads mSelectedImage
-                // set there. If loading returned early, the previous bitmap is recognised again.
+                // set there. If loading returned early, the previous bitmap is recognised again, and
+                // with none yet nothing is.
                 runTextRecognition()
 
             }
@@ -199,6 +200,8 @@ class CameraTextActivity : AppCompatActivity() {
 
             }
             else -> {
+                // A cancelled capture leaves the row inserted for its photo empty, so it goes.
+                if (requestCode == REQUEST_IMAGE_CAPTURE) imageUri?.let { contentResolver.delete(it, null, null) }
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }
@@ -288,7 +291,7 @@ class CameraTextActivity : AppCompatActivity() {
         }
 
     private fun runTextRecognition() {
-        val image = InputImage.fromBitmap(mSelectedImage, 0)
+        val image = InputImage.fromBitmap(mSelectedImage ?: return, 0)
 
         val textRecognizerOptions = ChineseTextRecognizerOptions.Builder().build()//中文
         val textRecognizer = TextRecognition.getClient(textRecognizerOptions)
@@ -304,6 +307,8 @@ class CameraTextActivity : AppCompatActivity() {
                     mTextButton!!.isEnabled = true
                     e.printStackTrace()
                 }
+                // Each photo gets its own recogniser, released once it has answered.
+                .addOnCompleteListener { textRecognizer.close() }
     }
 
     private fun processTextRecognitionResult(texts: Text) {
@@ -322,6 +327,7 @@ class CameraTextActivity : AppCompatActivity() {
                 val elements = lines[j].elements
                 for (k in elements.indices) {
                     val textGraphic = TextGraphic(mGraphicOverlay, elements[k])
+                    mGraphicOverlay!!.add(textGraphic)
                     timing.add(TextRect(elements[k].text,elements[k].boundingBox))
                     // Element texts are joined with no separator: "ab" and "cd" give "abcd".
                     strResult += (elements[k].text)

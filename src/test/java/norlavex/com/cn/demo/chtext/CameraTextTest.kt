@@ -83,6 +83,10 @@ class CameraTextTest {
         assertEquals("你好世界", engine().lastSpokenText)
         val (dark, light) = shownBrightness(activity, "text.png")
         assertTrue("the photo shows in the image area: dark spots $dark, light spots $light", dark < 100 && light > 155)
+        // Over the photo, the overlay draws the recognised text's boxes.
+        val overlay = activity.findViewById<GraphicOverlay>(R.id.graphic_overlay).apply { photo = null }
+        val drawn = Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888).also { overlay.draw(Canvas(it)) }
+        assertTrue((0 until drawn.width step 2).any { x -> (0 until drawn.height step 2).any { y -> Color.alpha(drawn.getPixel(x, y)) > 0 } })
     }
 
     @Test
