@@ -349,7 +349,7 @@ class DicerMainActivity : AppCompatActivity() {
         diceBTNImage.setImageResource(drawableResource)
 
         // 更新内容描述
-        diceImage.contentDescription = diceRoll.toString()
+        diceImage.contentDescription = diceRoll0.toString()
     }
 
     private fun rollLuck() {
@@ -567,6 +567,7 @@ class DicerMainActivity : AppCompatActivity() {
             return
         }
         num_dicer+=1
+        val count = num_dicer
         val container = star.parent as ViewGroup
         val containerW = container.width
         val containerH = container.height
@@ -578,6 +579,8 @@ class DicerMainActivity : AppCompatActivity() {
             newStar.setImageResource(R.drawable.dice_5)
         if(ishomework)
             newStar.setImageResource(R.drawable.dice_3d_homework_dish)
+        if(isteam)
+            newStar.setImageResource(R.drawable.dice_emty_right1)
         container.addView(newStar)
 
         // The sizes come from the star view, not width_dicer, so the offsets below ignore the
@@ -600,10 +603,10 @@ class DicerMainActivity : AppCompatActivity() {
         set.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 container.removeView(newStar)
-                // num_dicer is read when the fall ends, not when it started. Count 2 shows
-                // rollerscale1, 3 shows rollerscale2, 4 shows rollerscale0 and 5 shows
-                // rollerscale.
-                when (num_dicer){
+                // The count is the one this die brought when its fall started, so dice added while
+                // another still falls each show. Count 2 shows rollerscale1, 3 shows rollerscale2,
+                // 4 shows rollerscale0 and 5 shows rollerscale.
+                when (count){
                     2->{rollerscale1.visibility=View.VISIBLE}
                     3->{rollerscale2.visibility=View.VISIBLE}
                     4->{rollerscale0.visibility=View.VISIBLE}

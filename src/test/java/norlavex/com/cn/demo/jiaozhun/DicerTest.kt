@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -120,6 +121,30 @@ class DicerTest {
         a.tool(3).performClick()
         assertEquals("这里太拥挤了，出去玩会吧", ShadowToast.getTextOfLatestToast())
         assertTrue(shown.all { a.findViewById<View>(it).visibility == View.GONE })
+    }
+
+    @Test
+    fun aDieAddedWhileTheLastStillFallsIsShownToo() {
+        // The clock moves a frame at a time, only as the test lets it, as on a device.
+        ShadowChoreographer.setPaused(true)
+        fun wait(ms: Int) = repeat(ms / 16) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        // The tool turns for a second; each die falls for 0.5 to 2 s, so the first may still fall then.
+        repeat(20) {
+            val a = start()
+            wait(3000)
+            val container = a.findViewById<View>(R.id.star).parent as android.view.ViewGroup
+            a.tool(3).performClick()
+            wait(1100)
+            if ((0 until container.childCount).any { (container.getChildAt(it) as? ImageView)?.let { v -> v.id == View.NO_ID && face(v) == R.drawable.dice_5 } == true }) {
+                assertTrue(a.tool(3).isEnabled)
+                a.tool(3).performClick()
+                wait(3000)
+                assertEquals(View.VISIBLE, a.findViewById<View>(R.id.imageView1).visibility)
+                assertEquals(View.VISIBLE, a.findViewById<View>(R.id.imageView2).visibility)
+                return
+            }
+        }
+        throw AssertionError("the first die never fell for more than a second")
     }
 
     @Test
