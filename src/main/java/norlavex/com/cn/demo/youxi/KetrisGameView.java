@@ -52,8 +52,10 @@ public class KetrisGameView extends View implements Runnable {
 	private static int GAMEAREA_Y;
 	private int nextPattern;
 	private Activity gamingActivity;
-	private boolean toExit;
-	private boolean exited;
+	// Written and read by the UI thread and the game thread.
+	private volatile boolean toExit;
+	private volatile boolean exited;
+	private boolean scoreSpoken;
 
 	public boolean onTouchEvent(final MotionEvent e) {
 		float x = e.getX();
@@ -279,8 +281,9 @@ public class KetrisGameView extends View implements Runnable {
 
 			canvas.drawText("GAME OVER", screenWidth / 2, screenHeight / 2
 					- 20, p);
-			// This runs on every redraw of the game-over screen while the score is non-zero.
-			if (map.getScore() != 0) {
+			// The score is spoken once, at the first draw of the game-over screen, if it is non-zero.
+			if (map.getScore() != 0 && !scoreSpoken) {
+				scoreSpoken = true;
 				TtsManager.getInstance().speak(
 						"您的积分是" + String.valueOf(map.getScore()) + "分", 1.0f,
 						false, 1.0f);
