@@ -33,13 +33,13 @@ val fakeTabsContent = listOf(
 fun InterestsScreen(onBack: () -> Unit) {
     Scaffold(topBar = {
         InsetAwareTopAppBar(
-            title = ComposableSingletonsInterestsScreenKt.lambda_1,
-            navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsInterestsScreenKt.lambda_2) },
+            title = InterestsScreenComposables.title,
+            navigationIcon = { IconButton(onClick = onBack, content = InterestsScreenComposables.backIcon) },
             backgroundColor = MaterialTheme.colors.surface
         )
     }) { padding ->
         Column(Modifier.padding(padding)) {
-            ComposableSingletonsInterestsScreenKt.lambda_3()
+            InterestsScreenComposables.rememberedSection()
             fakeTabsContent.first().content()
         }
     }

@@ -17,19 +17,17 @@ import norlavex.com.cn.demo.R
 
 /**
  * Holds composable lambdas as object properties, so each is built once and every caller gets the
- * same instance on recomposition. The suppressions cover the underscore property names. lambda_3
- * starts at the first section of fakeTabsContent, so that list must not be empty or first()
- * throws; rememberSaveable keeps the choice across activity recreation. lambda_5, lambda_7 and
- * lambda_9 give Surface an empty body.
+ * same instance on recomposition. rememberedSection starts at the first section of
+ * fakeTabsContent, so that list must not be empty or first() throws; rememberSaveable keeps the
+ * choice across activity recreation. emptySurface1, emptySurface2 and emptySurface3 give Surface
+ * an empty body.
  */
-@Suppress("ObjectPropertyName", "ObjectPropertyNaming")
-internal object ComposableSingletonsInterestsScreenKt {
+internal object InterestsScreenComposables {
     /**
      * 缓存可组合 lambda，重组时复用同一个 lambda 实例。
      */
 
-    // lambda-1
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
@@ -37,8 +35,7 @@ internal object ComposableSingletonsInterestsScreenKt {
         )
     }
 
-    // lambda-2
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.cd_open_navigation_drawer),
@@ -46,42 +43,34 @@ internal object ComposableSingletonsInterestsScreenKt {
         )
     }
 
-    // lambda-3
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val rememberedSection: @Composable () -> Unit = {
         val tabContent = fakeTabsContent
         var selectedSectionState =
             rememberSaveable { mutableStateOf(tabContent.first().section) }
         var (selectedSection, setSelectedSection) = selectedSectionState
     }
 
-    // lambda-4
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val emptyContent1: @Composable () -> Unit = {
     }
 
-    // lambda-5
-    internal val lambda_5: @Composable () -> Unit = {
-        Surface(content = lambda_4)
+    internal val emptySurface1: @Composable () -> Unit = {
+        Surface(content = emptyContent1)
     }
 
-    // lambda-6
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val emptyContent2: @Composable () -> Unit = {
     }
 
-    // lambda-7
-    internal val lambda_7: @Composable () -> Unit = {
-        Surface(content = lambda_6)
+    internal val emptySurface2: @Composable () -> Unit = {
+        Surface(content = emptyContent2)
     }
 
-    // lambda-8
-    internal val lambda_8: @Composable () -> Unit = {
+    internal val emptyContent3: @Composable () -> Unit = {
     }
 
-    // lambda-9
-    internal val lambda_9: @Composable () -> Unit = {
-        Surface(content = lambda_8)
+    internal val emptySurface3: @Composable () -> Unit = {
+        Surface(content = emptyContent3)
     }
 
-    // lambda-10
-    internal val lambda_10: @Composable () -> Unit = {
+    internal val emptyContent4: @Composable () -> Unit = {
     }
 }

@@ -12,17 +12,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import norlavex.com.cn.demo.R
 
-@Suppress("ClassName")
-object `ComposableSingletons$WebViewActivityKt` {
-  internal var lambda1: @Composable () -> Unit = {
+/** The web reader's hint text and red icons, each built once. */
+object WebViewActivityComposables {
+  internal var pasteHint: @Composable () -> Unit = {
     Text("粘贴需朗读的中文。")
   }
 
-  internal var lambda2: @Composable () -> Unit = {
+  internal var backIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBack, null, tint = Color.Red)
   }
 
-  internal var lambda3: @Composable () -> Unit = {
+  internal var cancelIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Cancel, null, tint = Color.Red)
   }
 
@@ -30,11 +30,11 @@ object `ComposableSingletons$WebViewActivityKt` {
    * Only the share icon has a content description. The others pass null, so accessibility services
    * skip them.
    */
-  internal var lambda4: @Composable () -> Unit = {
+  internal var shareIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Share, stringResource(R.string.cd_share), tint = Color.Red)
   }
 
-  internal var lambda5: @Composable () -> Unit = {
+  internal var speakerIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.SpeakerPhone, null, tint = Color.Red)
   }
 }

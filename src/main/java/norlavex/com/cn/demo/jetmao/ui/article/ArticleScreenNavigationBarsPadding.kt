@@ -7,7 +7,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 // Pads the modifier by the navigation bar insets on the selected edges (never the top).
-internal class ArticleScreenArticleScreen7NavigationBarsPadding(
+internal class ArticleScreenNavigationBarsPadding(
     private val start: Boolean,
     private val end: Boolean,
     private val bottom: Boolean
