@@ -9,24 +9,24 @@ import norlavex.com.cn.demo.jetmao.ui.webView
 
 /**
  * A WebView in Compose that opens urls through client (a CustomWebViewClient with no view model
- * when null), after onSetByWezView has set up its settings. It becomes the shared webView that
+ * when null), after onSetWebSettings has set up its settings. It becomes the shared webView that
  * CustomWebViewClient shows. onBack and backAction are handed the view when the page's own back
  * history runs out and when it goes back a page.
  */
 @Composable
 fun CustomWebView(
     client: CustomWebViewClient?,
-    PaddingValues: Modifier,
+    modifier: Modifier,
     urls: String,
     onBack: (WebView?) -> Unit,
     backAction: (WebView?) -> Unit,
-    onSetByWezView: (WebSettings?) -> Unit
+    onSetWebSettings: (WebSettings?) -> Unit
 ) {
     AndroidView(
         factory = { context ->
             WebView(context).apply {
                 webViewClient = client ?: CustomWebViewClient(null) {}
-                onSetByWezView(settings)
+                onSetWebSettings(settings)
                 webView = this
                 setOnKeyListener { view, keyCode, event ->
                     if (keyCode != android.view.KeyEvent.KEYCODE_BACK || event.action != android.view.KeyEvent.ACTION_UP) return@setOnKeyListener false
@@ -37,6 +37,6 @@ fun CustomWebView(
                 loadUrl(urls)
             }
         },
-        modifier = PaddingValues
+        modifier = modifier
     )
 }

@@ -76,7 +76,7 @@ class CustomWebViewClient(
             // Only http and https stay in the WebView; any other scheme is handed to an external
             // app via ACTION_VIEW.
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // The intent is started from the application context, not an Activity, so
                 // FLAG_ACTIVITY_NEW_TASK is required or startActivity throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

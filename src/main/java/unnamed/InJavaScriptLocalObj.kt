@@ -31,7 +31,7 @@ class InJavaScriptLocalObj {
             return true;
         }
         val doc = Jsoup.parseBodyFragment(html)
-        var elementslenth=doc.select("p");
+        var paragraphs=doc.select("p");
 
         // Starts as one space, so the result is never empty even when no paragraph survives the
         // filters.
@@ -49,19 +49,19 @@ class InJavaScriptLocalObj {
         }
         else {
             var i = 0
-                if (elementslenth!=null &&elementslenth.isNotEmpty()) {
-                    if(elementslenth.size>0){
+                if (paragraphs!=null &&paragraphs.isNotEmpty()) {
+                    if(paragraphs.size>0){
                     // The list was checked non-empty above, so the first pass of this do-while
                     // always has an element.
                     do{
                         // Paragraphs holding the <u>一</u> marker keep their raw HTML minus the
                         // marker. All others use only their text.
-                        var strelement=elementslenth[i].toString().replace("<u>一</u>","");
-                        if(elementslenth[i].toString().contains("<u>一</u>")){
-                            strelement= elementslenth[i].toString().replace("<u>一</u>","");
+                        var strelement=paragraphs[i].toString().replace("<u>一</u>","");
+                        if(paragraphs[i].toString().contains("<u>一</u>")){
+                            strelement= paragraphs[i].toString().replace("<u>一</u>","");
                         }
                         else{
-                            strelement= elementslenth[i].text();
+                            strelement= paragraphs[i].text();
                         }
                         strelement=strelement.replaceBeforeLast("\">","。").toString();
                         Log.i("YYYY", "delete PPP name " + strelement)
@@ -97,7 +97,7 @@ class InJavaScriptLocalObj {
                             strCont="";
                         }
                         i++
-                    }  while (i < elementslenth.size)
+                    }  while (i < paragraphs.size)
                 }
             }
         }
@@ -172,8 +172,7 @@ class InJavaScriptLocalObj {
                 TtsManager.getInstance().speak(webtitle + dbText, speedtts, false, semitones);
             isttsclick = false
         }
-        val isReturn = true;
-        return isReturn
+        return true
     }
 
     /**

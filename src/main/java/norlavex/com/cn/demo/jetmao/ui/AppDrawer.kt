@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 
 import norlavex.com.cn.demo.R
 import norlavex.com.cn.demo.jetmao.data.interests.impl.checkbookmark
-import norlavex.com.cn.demo.jetmao.ui.article.CoptySound
+import norlavex.com.cn.demo.jetmao.ui.article.speakText
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -69,7 +69,7 @@ fun AppDrawer(
 
     // The typed text survives recomposition but starts again as "" whenever the drawer enters
     // composition.
-    var testvalue by remember { mutableStateOf("") }
+    var drawerText by remember { mutableStateOf("") }
     Spacer(Modifier.height(24.dp))
     JetNewsLogo(Modifier.padding(16.dp), closeDrawer)
     Divider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.2f))
@@ -91,20 +91,20 @@ fun AppDrawer(
 
     // The field is 165dp tall when drawerinarticle shows the user button and the lists, and 365dp
     // when they are hidden.
-    var textalert: Int = 0
+    var fieldHeight: Int = 0
     if (drawerinarticle)
-        textalert = 165
+        fieldHeight = 165
     else
-        textalert = 365
+        fieldHeight = 365
     TextField(
-        value = testvalue,
+        value = drawerText,
         onValueChange = {
             outtext = it
-            testvalue = it
+            drawerText = it
         },
         modifier = Modifier
             .fillMaxWidth()
-            .requiredHeight(textalert.dp).wrapContentWidth(Alignment.CenterHorizontally)
+            .requiredHeight(fieldHeight.dp).wrapContentWidth(Alignment.CenterHorizontally)
             .border(1.dp, Color.LightGray, RoundedCornerShape(24.dp))
             .padding(start = 0.dp, top = 3.dp, end = 0.dp, bottom = 0.dp),
 
@@ -119,19 +119,19 @@ fun AppDrawer(
             Image(imageVector = Icons.Filled.SpeakerPhone,
                 contentDescription = null,
                 modifier = Modifier.clickable {
-                    if (testvalue.startsWith("https://")) {
+                    if (drawerText.startsWith("https://")) {
                         neednewwebview = true
                         navigateToArticle("url")
                         closeDrawer()
-                    } else if (testvalue.startsWith("http://")){
+                    } else if (drawerText.startsWith("http://")){
                         neednewwebview = true
                         navigateToArticle("url")
                         closeDrawer()
                     }
-                    else if (testvalue.length != 0)
-                        // Any other non-empty text goes to CoptySound. An empty field makes the
+                    else if (drawerText.length != 0)
+                        // Any other non-empty text goes to speakText. An empty field makes the
                         // tap do nothing.
-                        CoptySound(testvalue)
+                        speakText(drawerText)
                 })
         },
         trailingIcon = {
@@ -141,7 +141,7 @@ fun AppDrawer(
                 modifier = Modifier.clickable {
                     // Clearing resets only the field's own text. outtext is changed only by the
                     // next edit.
-                    testvalue = ""
+                    drawerText = ""
                 })
         },
 

@@ -44,14 +44,14 @@ fun BottomBarContent(mActivity: WebViewActivity, change: MutableState<Boolean>, 
         Alignment.CenterVertically
     ) {
         IconButton(
-            onClick = { bottomBarAction1() },
+            onClick = { bottomBarBack() },
             content = { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
         )
         // Read here because composition locals cannot be read inside the non-composable onClick
         // lambda.
         val context = LocalContext.current
         IconButton(
-            onClick = { bottomBarAction2(mActivity, context) },
+            onClick = { bottomBarShare(mActivity, context) },
             content = { Icon(Icons.Filled.Share, contentDescription = null) }
         )
         // Once favorited, only a grey icon with no click handler shows, so toggleFavorite can be

@@ -120,11 +120,11 @@ class WebViewActivity : AppCompatActivity() {
 }
 
 /** The bottom bar's back: stops the speech and goes back a page, or closes the reader at the first. */
-fun bottomBarAction1() {
+fun bottomBarBack() {
     StopTtsAction()
     val view = webView ?: return
     if (view.canGoBack()) view.goBack() else (view.context as? WebViewActivity)?.webview2finish()
 }
 
 /** The bottom bar's share. */
-fun bottomBarAction2(activity: WebViewActivity, context: Context) = SharePostAction(activity, context)()
+fun bottomBarShare(activity: WebViewActivity, context: Context) = SharePostAction(activity, context)()

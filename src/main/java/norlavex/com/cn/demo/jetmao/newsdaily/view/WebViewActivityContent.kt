@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import norlavex.com.cn.demo.jetmao.R
-import norlavex.com.cn.demo.jetmao.ui.article.CoptySound
+import norlavex.com.cn.demo.jetmao.ui.article.speakText
 import norlavex.com.cn.demo.jetmao.ui.components.InsetAwareTopAppBar
 import norlavex.com.cn.demo.jetmao.ui.outtext
 import norlavex.com.cn.demo.tts.tts.TtsManager
@@ -96,7 +96,7 @@ internal class WebViewActivityContent(
                                     // Reading is skipped for empty text, so tapping the speaker
                                     // icon on a blank field does nothing.
                                     if (textState.value.isNotEmpty()) {
-                                        CoptySound(textState.value)
+                                        speakText(textState.value)
                                     }
 
                                 }

@@ -72,7 +72,7 @@ private fun ArticleRowContent(
                             if (textState.value.isEmpty()) {
                                 impltts(post = post,speed = 1.0f)
                             } else {
-                                CoptySound(textState.value)
+                                speakText(textState.value)
                             }
                         }
 

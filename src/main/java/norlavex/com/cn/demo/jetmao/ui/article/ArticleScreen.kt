@@ -100,13 +100,7 @@ fun ArticleScreen(
         if (post.imageThumbId == R.drawable.post_1_thumb) {
 
             if (neednewwebview) {
-                val context = LocalContext.current
-                var launchState by remember {
-                    mutableStateOf(-1)
-                }
-
-                val action = Intent.ACTION_MAIN
-                val intent = Intent(action)
+                val intent = Intent(Intent.ACTION_MAIN)
 
                 // An explicit component is set, so the ACTION_MAIN action plays no part in
                 // choosing the target.
@@ -127,13 +121,7 @@ fun ArticleScreen(
             else  {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val context = LocalContext.current
-                    var launchState by remember {
-                        mutableStateOf(-1)
-                    }
-
-                    val action = Intent.ACTION_MAIN
-                    val intent = Intent(action)
+                    val intent = Intent(Intent.ACTION_MAIN)
 
                     intent.component = ComponentName("norlavex.com.cn","norlavex.com.cn.demo.jetmao.newsdaily.view.WebViewActivity")
 
@@ -146,18 +134,11 @@ fun ArticleScreen(
                     LaunchedEffect(post) { onBack() }
                 } else {
 
-                    val context = LocalContext.current
-
                     // Below M, outtext is assigned on every composition, even when needurl is
                     // false. From M upward it is set only just before a launch.
                     outtext = post.url
 
-                    var launchState by remember {
-                        mutableStateOf(-1)
-                    }
-
-                    val action = Intent.ACTION_MAIN
-                    val intent = Intent(action)
+                    val intent = Intent(Intent.ACTION_MAIN)
 
                     intent.component = ComponentName("norlavex.com.cn","norlavex.com.cn.demo.jetmao.newsdaily.view.WebViewActivity")
 
@@ -180,8 +161,7 @@ fun ArticleScreen(
                 val postopen = uiState.post
                 checkNotNull(postopen);
 
-                val action = Intent.ACTION_MAIN
-                val intent = Intent(action)
+                val intent = Intent(Intent.ACTION_MAIN)
 
                 // By default the post's url is used as the package name and its subtitle as the
                 // class name. Only subtitles containing "book" are redirected to WebViewActivity.
@@ -377,7 +357,7 @@ fun ArticleScreen(
 /**
  * Speaks at a fixed rate of 1.0 using the shared semitones value.
  */
-fun CoptySound(text: String, tone: Float = semitones) {
+fun speakText(text: String, tone: Float = semitones) {
 
     TtsManager.getInstance()
         .speak(text, 1.0f, true, semitones)
@@ -412,7 +392,7 @@ private fun BottomBar(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            IconButton(onClick = { CoptySound(webtitle) }) {
+            IconButton(onClick = { speakText(webtitle) }) {
                 Icon(imageVector = Icons.Filled.Info, contentDescription = null)
             }
 
@@ -456,7 +436,7 @@ private fun BottomBar(
             }
 
             IconButton(
-                onClick = { CoptySound(post.title) }
+                onClick = { speakText(post.title) }
             ) {
                 Icon(imageVector = Icons.Filled.Notifications, contentDescription = null)
             }

@@ -30,7 +30,7 @@ fun PostContent(
     LazyColumn(modifier, state = scrollState) {
         item {
             CustomWebView(CustomWebViewClient(articleViewModel) {}, Modifier.fillMaxWidth().height(480.dp), post.url,
-                onBack = { onBack() }, backAction = { closeDrawer() }, onSetByWezView = { it?.javaScriptEnabled = true })
+                onBack = { onBack() }, backAction = { closeDrawer() }, onSetWebSettings = { it?.javaScriptEnabled = true })
         }
         items(post.paragraphs) { Text(it.text, Modifier.padding(16.dp), style = MaterialTheme.typography.body1) }
     }

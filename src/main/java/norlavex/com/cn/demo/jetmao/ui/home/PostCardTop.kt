@@ -94,7 +94,7 @@ fun PostCardTop(
             Box(contentAlignment = Alignment.TopStart ) {
                 CustomWebView(
                     null,
-                    PaddingValues = modifier.height(height2)
+                    modifier = modifier.height(height2)
                         .fillMaxWidth()
                         .wrapContentWidth()
                         .padding(
@@ -110,7 +110,7 @@ fun PostCardTop(
                     backAction = { action ->
 
                     },
-                    onSetByWezView = { settings ->
+                    onSetWebSettings = { settings ->
                         // 不使用宽视口
                         settings?.useWideViewPort = false
                         // 不按内容缩小页面
@@ -250,7 +250,7 @@ fun PostCardTop(
                     // reaching myDataset.size - 2. For example, with size 5 it goes 0, 1, 2, 3, 0.
                     CustomWebView(
                         null,
-                        PaddingValues = modifier.height(height1)
+                        modifier = modifier.height(height1)
                             .fillMaxWidth()
                             .wrapContentWidth()
                             .padding(
@@ -266,7 +266,7 @@ fun PostCardTop(
                         backAction = { action ->
 
                         },
-                        onSetByWezView = { settings ->
+                        onSetWebSettings = { settings ->
                             // 不使用宽视口
                             settings?.useWideViewPort = false
                             // 不按内容缩小页面

@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import norlavex.com.cn.demo.jetmao.ui.article.CoptySound
+import norlavex.com.cn.demo.jetmao.ui.article.speakText
 import norlavex.com.cn.demo.jetmao.ui.neednewwebview
 import norlavex.com.cn.demo.jetmao.ui.needurl
 import norlavex.com.cn.demo.jetmao.ui.outtext
@@ -99,7 +99,7 @@ internal class SearchRow(
                                     needurl=true
                                     openDrawer()
                                 } else {
-                                    CoptySound(text)
+                                    speakText(text)
                                 }
                             }
                         )
