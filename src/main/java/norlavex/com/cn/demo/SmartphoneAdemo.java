@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -66,13 +67,13 @@ public class SmartphoneAdemo extends ListActivity implements AdapterView.OnItemS
         if (path == null) {
             path = "";
         }
-        mSwitcher = (ImageSwitcher) findViewById(R.id.switcher);
+        mSwitcher = findViewById(R.id.switcher);
         mSwitcher.setInAnimation(AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_in));
         mSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_out));
 
-        Gallery g = (Gallery) findViewById(R.id.gallery);
+        Gallery g = findViewById(R.id.gallery);
         g.setAdapter(new ImageAdapter(this));
         g.setOnItemSelectedListener(this);
         ListView lv = getListView();
@@ -243,7 +244,7 @@ public class SmartphoneAdemo extends ListActivity implements AdapterView.OnItemS
              */
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                Gallery g = (Gallery) findViewById(R.id.gallery);
+                Gallery g = findViewById(R.id.gallery);
                 g.setFocusable(true);
                 g.requestFocus();
                 break;
@@ -356,7 +357,7 @@ public class SmartphoneAdemo extends ListActivity implements AdapterView.OnItemS
     public View makeView() {
         ImageView i = new ImageView(this);
         // Opaque black backdrop; the image fills the switcher and is centered without cropping.
-        i.setBackgroundColor(0xFF000000);
+        i.setBackgroundColor(Color.BLACK);
         i.setScaleType(ImageView.ScaleType.FIT_CENTER);
         i.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return i;

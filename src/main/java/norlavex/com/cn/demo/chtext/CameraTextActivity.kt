@@ -134,13 +134,13 @@ class CameraTextActivity : AppCompatActivity() {
         mImageView = findViewById(R.id.image_view)
 
         mTextButton = findViewById(R.id.button_text2)
-        val button = findViewById<View>(R.id.button_text) as Button
-        val texttow = findViewById<View>(R.id.album_title_text) as TextView
-        val btn_img = findViewById<View>(R.id.album_cardView) as CardView
+        val button = findViewById<Button>(R.id.button_text)
+        val texttow = findViewById<TextView>(R.id.album_title_text)
+        val btn_img = findViewById<CardView>(R.id.album_cardView)
 
         mGraphicOverlay = findViewById(R.id.graphic_overlay)
         imageProcessor = PhotoProcessor()
-        mTextView = findViewById<View>(R.id.textview) as TextView
+        mTextView = findViewById<TextView>(R.id.textview)
 
         button.visibility = View.GONE
         texttow.visibility = View.GONE

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -486,8 +487,8 @@ class DicerMainActivity : AppCompatActivity() {
      * it always finishes black.
      */
     private fun colorizer() {
-        val animation = ObjectAnimator.ofArgb(star.parent,"backgroundColor",0xFF000000.toInt(),
-            0xFF0000FF.toInt()
+        val animation = ObjectAnimator.ofArgb(star.parent,"backgroundColor",Color.BLACK,
+            Color.BLUE
         )
         animation.duration = 500
         animation.repeatCount = 1

@@ -3,7 +3,6 @@ package norlavex.com.cn.demo.youxi;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import norlavex.com.cn.demo.R;
 
@@ -22,6 +21,6 @@ public class IntroActivity extends Activity {
 	      }
 	    };
 	    
-	    ((Button) findViewById(R.id.backbtn)).setOnClickListener(l);
+	    findViewById(R.id.backbtn).setOnClickListener(l);
 	  }
 	}

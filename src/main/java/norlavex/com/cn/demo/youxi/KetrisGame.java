@@ -18,7 +18,7 @@ public class KetrisGame extends ListActivity {
   public static final String VIEW_INTRO = "norlavex.com.cn.demo.youxi.VIEW_INTRO";
   public static final String PLAY_KERIS_GAME =
       "norlavex.com.cn.demo.youxi.PLAY_KERIS_GAME";
-  public static final int RC_IEW_INTRO = 1;
+  public static final int RC_VIEW_INTRO = 1;
   public static final int RC_PLAY_KERIS_GAME = 2;
   
   @Override

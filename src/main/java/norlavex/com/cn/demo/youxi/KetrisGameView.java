@@ -252,7 +252,7 @@ public class KetrisGameView extends View implements Runnable {
 	protected void onDraw(Canvas canvas) {
 		if (status == GAME_RUN) {
 			Paint p = new Paint();
-			canvas.drawColor(0xff000000);
+			canvas.drawColor(Color.BLACK);
 			map.paint(GAMEAREA_X, GAMEAREA_Y, canvas);
 			block.paint(GAMEAREA_X, GAMEAREA_Y, canvas);
 			KetrisBlock.paintPattern(GAMEAREA_X, GAMEAREA_Y, canvas,
@@ -272,10 +272,10 @@ public class KetrisGameView extends View implements Runnable {
 
 
 		} else if (status == GAME_OVER) {
-			canvas.drawColor(0xff000000);
+			canvas.drawColor(Color.BLACK);
 
 			Paint p = new Paint();
-			p.setColor(0xffff0000);
+			p.setColor(Color.RED);
 			p.setTextAlign(Paint.Align.CENTER);
 			p.setTextSize(188);
 

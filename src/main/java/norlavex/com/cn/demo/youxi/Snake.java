@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 import norlavex.com.cn.demo.R;
 
@@ -21,24 +20,24 @@ public class Snake extends Activity {
 		
 		setContentView(R.layout.snake_layout);
 
-		mSnakeView = (SnakeView) findViewById(R.id.snake);
-		mSnakeView.setTextView((TextView) findViewById(R.id.text));
+		mSnakeView = findViewById(R.id.snake);
+		mSnakeView.setTextView(findViewById(R.id.text));
 
-		// With no saved bundle the view starts in mode 1. If a bundle has no snake entry, the view
-		// falls back to mode 0.
+		// With no saved bundle the view starts READY. If a bundle has no snake entry, the view
+		// falls back to PAUSE.
 		if (bundle == null) {
-			mSnakeView.setMode(1);
+			mSnakeView.setMode(SnakeView.READY);
 		} else {
 			Bundle controller = bundle.getBundle(ICICLE_KEY);
 			if (controller != null) {
 				mSnakeView.restoreState(controller);
 			} else {
-				mSnakeView.setMode(0);
+				mSnakeView.setMode(SnakeView.PAUSE);
 			}
 		}
 		
 		// Each button only forwards its click to the matching move method on the view.
-		upButton = (Button)findViewById(R.id.upBTN);
+		upButton = findViewById(R.id.upBTN);
 		upButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -47,7 +46,7 @@ public class Snake extends Activity {
 			}
 		});
 		
-		downButton = (Button)findViewById(R.id.downBTN);
+		downButton = findViewById(R.id.downBTN);
 		downButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -56,7 +55,7 @@ public class Snake extends Activity {
 			}
 		});
 		
-		leftButton = (Button)findViewById(R.id.leftBTN);
+		leftButton = findViewById(R.id.leftBTN);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -65,7 +64,7 @@ public class Snake extends Activity {
 			}
 		});
 		
-		rightButton = (Button)findViewById(R.id.rightBTN);
+		rightButton = findViewById(R.id.rightBTN);
 		rightButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -78,8 +77,8 @@ public class Snake extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pausing always puts the view in mode 0, the same mode as a restore without view state.
-		mSnakeView.setMode(0);
+		// Pausing always puts the view in PAUSE, the same mode as a restore without view state.
+		mSnakeView.setMode(SnakeView.PAUSE);
 	}
 
 	@Override
