@@ -3,7 +3,6 @@ package norlavex.com.cn.demo.jetmao.ui
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.util.DisplayMetrics
 import android.util.Log
 import android.webkit.WebView
 import android.widget.TextView
@@ -212,8 +211,6 @@ class MainActivity : AppCompatActivity()  {
         setTheme(R.style.Theme_Jetnews)
         super.onCreate(savedInstanceState)
 
-        val metrics = DisplayMetrics()
-        this.windowManager.defaultDisplay.getRealMetrics(metrics);
         screenHeightPx = UIUtils.getScreenHeight(this);
 
         screenWidthPx = UIUtils.getScreenWidthInPx(this);
@@ -411,8 +408,6 @@ class MainActivity : AppCompatActivity()  {
 
         if (mainConfigfullist==null) return myData
 
-        val labelManager = this.packageManager
-
         // Each call fills the demo posts afresh, so however often it runs each activity is listed once.
         posts_norlavex.clear()
         posts_whole_norlavex.clear()
@@ -421,7 +416,7 @@ class MainActivity : AppCompatActivity()  {
             val info = mainConfigfullist[i]
             // The title keeps the text from the first "/" on and turns "/" and "z" into spaces.
             // For example, "A/B/zC" becomes "  B  C".
-            val title = (info.activityInfo.loadLabel(labelManager) as String).replaceBefore("/", " ").replace("/", " ").replace("z", " ")
+            val title = (info.activityInfo.loadLabel(pm) as String).replaceBefore("/", " ").replace("/", " ").replace("z", " ")
             val imgid = info.activityInfo.icon
             val redrosemao = info.activityInfo.icon
             val metadata = Metadata(florina, "July 24", 4)
@@ -434,15 +429,13 @@ class MainActivity : AppCompatActivity()  {
                 imageId = imgid,
                 imageThumbId = redrosemao
             )
-            val header = post.title.replaceBeforeLast("/"," ")
-
             if( posts_norlavex.size!=10){
-                if ((info.activityInfo.loadLabel(labelManager) as String).contains("调节娱乐") or (info.activityInfo.loadLabel(labelManager) as String).contains("z"))
+                if ((info.activityInfo.loadLabel(pm) as String).contains("调节娱乐") or (info.activityInfo.loadLabel(pm) as String).contains("z"))
                 {
                     posts_norlavex.add(post)
                 }
             }else{
-                if ((info.activityInfo.loadLabel(labelManager) as String).contains("调节娱乐") or (info.activityInfo.loadLabel(labelManager) as String).contains("z"))
+                if ((info.activityInfo.loadLabel(pm) as String).contains("调节娱乐") or (info.activityInfo.loadLabel(pm) as String).contains("z"))
                 {
                     posts_whole_norlavex.add(post)
                     posts_norlavex.add(post)
