@@ -76,7 +76,6 @@ public class SmartphoneAdemo extends ListActivity implements AdapterView.OnItemS
         Gallery g = findViewById(R.id.gallery);
         g.setAdapter(new ImageAdapter(this));
         g.setOnItemSelectedListener(this);
-        ListView lv = getListView();
 
         // Builds the first list from gallery position 0 before any selection arrives.
         updateVedioList(0);
